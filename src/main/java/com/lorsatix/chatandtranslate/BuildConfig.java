@@ -1,0 +1,11 @@
+package com.lorsatix.chatandtranslate;
+
+// Auto-generated build config class. Do not modify
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.lorsatix.chatandtranslate";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 17;
+    public static final String VERSION_NAME = "1.16";
+}

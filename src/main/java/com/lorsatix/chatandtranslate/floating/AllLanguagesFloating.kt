@@ -1,0 +1,188 @@
+package com.lorsatix.chatandtranslate.floating
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.lorsatix.chatandtranslate.R
+import com.lorsatix.chatandtranslate.model.Languages
+import java.util.Locale
+
+/**
+ * Bottom sheet that lists the languages with a name search. A tap is handled in
+ * AdapterLanguageFloating, which writes the code and dismisses
+ * ScreenFloatingSpeakScreen.allLanguages.
+ */
+class AllLanguagesFloating : BottomSheetDialogFragment() {
+    var list: ArrayList<Languages>? = null
+    var adapter: AdapterLanguageFloating? = null
+    var SelectLanguage: EditText? = null
+    var recyclerView: RecyclerView? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root = inflater.inflate(R.layout.showlanguagebottom, container, false)
+        // Must run before the adapter is built, because list stays null until then and the adapter
+        // is given list!!.
+        AllData()
+        recyclerView = root.findViewById(R.id.LanRecycleview)
+        adapter = AdapterLanguageFloating(list!!, requireContext())
+        if (recyclerView != null) {
+            recyclerView!!.layoutManager = LinearLayoutManager(context)
+        }
+        recyclerView?.adapter = adapter
+        SelectLanguage = root.findViewById(R.id.Search_Langugage)
+
+        SelectLanguage?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                charSequence: CharSequence,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                charSequence: CharSequence,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+            }
+
+            override fun afterTextChanged(editable: Editable) {
+                // Runs after every edit. Clearing the box brings back the full list, since every
+                // name contains the empty string.
+                filter(editable.toString())
+            }
+        })
+
+
+        return root
+    }
+
+    /**
+     * This is a case-insensitive substring match on the display name. It always scans the full
+     * list, so deleting characters widens the result again. Typing "chinese" keeps CHINESE,
+     * CHINESE_SIMPLIFIED and CHINESE_TRADITIONAL.
+     */
+    private fun filter(text: String) {
+
+        val filterList = ArrayList<Languages>()
+
+        for (item in list!!) {
+            if (item.name.lowercase(Locale.getDefault()).contains(text.lowercase(Locale.getDefault()))) {
+                filterList.add(item)
+            }
+
+
+        }
+
+
+        // No match gives an empty list and an empty view, not an error.
+        adapter!!.filterlist(filterList)
+
+    }
+
+
+    /**
+     * Rows appear in insertion order. Each entry holds the flag drawable, the name that is shown
+     * and searched, the code written to the chosen field, and the flag's resource name as a
+     * string.
+     */
+    private fun AllData() {
+        // A new list is built on every onCreateView, so a recreated view starts unfiltered.
+        list = ArrayList()
+
+        list!!.add(Languages(R.drawable.flag_south_africa, "AFRIKAANS", "af", "flag_south_africa"))
+        list!!.add(Languages(R.drawable.flag_albania, "ALBANIAN", "sq", "flag_albania"))
+        list!!.add(Languages(R.drawable.flag_saudi_arabia, "ARABIC", "ar", "flag_saudi_arabia"))
+        list!!.add(Languages(R.drawable.flag_armenia, "ARMENIAN", "hy", "flag_armenia"))
+        list!!.add(Languages(R.drawable.flag_azerbaijan, "AZERBAIJANI", "az", "flag_azerbaijan"))
+        list!!.add(Languages(R.drawable.flag_basque, "BASQUE", "eu", "flag_basque"))
+        list!!.add(Languages(R.drawable.flag_belarus, "BELARUSIAN", "be", "flag_belarus"))
+        list!!.add(Languages(R.drawable.flag_bangladesh, "BENGALI", "bn", "flag_bangladesh"))
+        list!!.add(Languages(R.drawable.flag_bulgarian, "BULGARIAN", "bg", "flag_bulgarian"))
+        list!!.add(Languages(R.drawable.flag_catalan, "CATALAN", "ca", "flag_catalan"))
+        list!!.add(Languages(R.drawable.flag_china, "CHINESE", "zh-CN", "flag_china"))
+        // Shares zh-CN with CHINESE above, so picking either row writes the same code.
+        list!!.add(
+            Languages(
+                R.drawable.flag_china,
+                "CHINESE_SIMPLIFIED",
+                "zh-CN",
+                "flag_china"
+            )
+        )
+        list!!.add(
+            Languages(
+                R.drawable.flag_china,
+                "CHINESE_TRADITIONAL",
+                "zh-TW",
+                "flag_china"
+            )
+        )
+        list!!.add(Languages(R.drawable.flag_croatia, "CROATIAN", "hr", "flag_croatia"))
+        list!!.add(Languages(R.drawable.flag_czech, "CZECH", "cs", "flag_czech"))
+        list!!.add(Languages(R.drawable.flag_germany, "DANISH", "da", "flag_germany"))
+        list!!.add(Languages(R.drawable.flag_netherlands, "DUTCH", "nl", "flag_netherlands"))
+        list!!.add(Languages(R.drawable.flag_uk, "ENGLISH", "en", "flag_uk"))
+        list!!.add(Languages(R.drawable.flag_estonia, "ESTONIAN", "et", "flag_estonia"))
+        list!!.add(Languages(R.drawable.flag_philippines, "FILIPINO", "tl", "flag_philippines"))
+        list!!.add(Languages(R.drawable.flag_finland, "FINNISH", "fi", "flag_finland"))
+        list!!.add(Languages(R.drawable.flag_france, "FRENCH", "fr", "flag_france"))
+        list!!.add(Languages(R.drawable.flag_spain, "GALICIAN", "gl", "flag_spain"))
+        list!!.add(Languages(R.drawable.flag_georgia, "GEORGIAN", "ka", "flag_georgia"))
+        list!!.add(Languages(R.drawable.flag_germany, "GERMAN", "de", "flag_germany"))
+        list!!.add(Languages(R.drawable.flag_greek, "GREEK", "el", "flag_greek"))
+        list!!.add(Languages(R.drawable.flag_india, "GUJARATI", "gu", "flag_india"))
+        list!!.add(Languages(R.drawable.flag_empty, "HAITIAN_CREOLE", "ht", "flag_empty"))
+        list!!.add(Languages(R.drawable.flag_israel, "HEBREW", "iw", "flag_israel"))
+        list!!.add(Languages(R.drawable.flag_india, "HINDI", "hi", "flag_india"))
+        list!!.add(Languages(R.drawable.flag_hungary, "HUNGARIAN", "hu", "flag_hungary"))
+        list!!.add(Languages(R.drawable.flag_iceland, "ICELANDIC", "is", "flag_iceland"))
+        list!!.add(Languages(R.drawable.flag_indonesia, "INDONESIAN", "id", "flag_indonesia"))
+        list!!.add(Languages(R.drawable.flag_ireland, "IRISH", "ga", "flag_ireland"))
+        list!!.add(Languages(R.drawable.flag_italy, "ITALIAN", "it", "flag_italy"))
+        list!!.add(Languages(R.drawable.flag_japan, "JAPANESE", "ja", "flag_japan"))
+        list!!.add(Languages(R.drawable.flag_india, "KANNADA", "kn", "flag_india"))
+        list!!.add(Languages(R.drawable.flag_korea, "KOREAN", "ko", "flag_korea"))
+        list!!.add(Languages(R.drawable.flag_romania, "LATIN", "la", "flag_romania"))
+        list!!.add(Languages(R.drawable.flag_russia, "LATVIAN", "lv", "flag_russia"))
+        list!!.add(Languages(R.drawable.flag_lithuania, "LITHUANIAN", "lt", "flag_lithuania"))
+        list!!.add(Languages(R.drawable.flag_macedonia, "MACEDONIAN", "mk", "flag_macedonia"))
+        list!!.add(Languages(R.drawable.flag_malaysia, "MALAY", "ms", "flag_malaysia"))
+        list!!.add(Languages(R.drawable.flag_maltese, "MALTESE", "mt", "flag_maltese"))
+        list!!.add(Languages(R.drawable.flag_norway, "NORWEGIAN", "no", "flag_norway"))
+        list!!.add(Languages(R.drawable.flag_iran, "PERSIAN", "fa", "flag_iran"))
+        list!!.add(Languages(R.drawable.flag_polish, "POLISH", "pl", "flag_polish"))
+        list!!.add(Languages(R.drawable.flag_portugal, "PORTUGUESE", "pt", "flag_portugal"))
+        list!!.add(Languages(R.drawable.flag_romania, "ROMANIAN", "ro", "flag_romania"))
+        list!!.add(Languages(R.drawable.flag_russia, "RUSSIAN", "ru", "flag_russia"))
+        list!!.add(Languages(R.drawable.flag_serbia, "SERBIAN", "sr", "flag_serbia"))
+        list!!.add(Languages(R.drawable.flag_slovakia, "SLOVAK", "sk", "flag_slovakia"))
+        list!!.add(Languages(R.drawable.flag_slovenia, "SLOVENIAN", "sl", "flag_slovenia"))
+        list!!.add(Languages(R.drawable.flag_spain, "SPANISH", "es", "flag_spain"))
+        list!!.add(Languages(R.drawable.flag_west_africa, "SWAHILI", "sw", "flag_west_africa"))
+        list!!.add(Languages(R.drawable.flag_india, "TAMIL", "ta", "flag_india"))
+        list!!.add(Languages(R.drawable.flag_sweden, "SWEDISH", "sv", "flag_sweden"))
+        list!!.add(Languages(R.drawable.flag_india, "TELUGU", "te", "flag_india"))
+        list!!.add(Languages(R.drawable.flag_thailand, "THAI", "th", "flag_thailand"))
+        list!!.add(Languages(R.drawable.flag_turkey, "TURKISH", "tr", "flag_turkey"))
+        list!!.add(Languages(R.drawable.flag_pakistan, "URDU", "ur", "flag_pakistan"))
+        list!!.add(Languages(R.drawable.flag_ukraine, "UKRAINIAN", "uk", "flag_ukraine"))
+        list!!.add(Languages(R.drawable.flag_vietnam, "VIETNAMESE", "vi", "flag_vietnam"))
+        list!!.add(Languages(R.drawable.flag_welsh, "WELSH", "cy", "flag_welsh"))
+        list!!.add(Languages(R.drawable.flag_yiddish, "YIDDISH", "yi", "flag_yiddish"))
+
+    }
+}

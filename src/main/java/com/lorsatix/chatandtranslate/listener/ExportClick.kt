@@ -1,0 +1,5 @@
+package com.lorsatix.chatandtranslate.listener
+
+interface ExportClick {
+    fun onItemClick(position: Int)
+}
