@@ -49,6 +49,8 @@ public class AdapterChat extends RecyclerView.Adapter {
     public static BottomSheetDialogFragment allLanguages;
     Activity activity;
     private TextToSpeech mTTS;
+    /** The engine of the open retranslate dialog, speaking in that dialog's target language. */
+    private TextToSpeech mTTSE;
     public AdapterChat(List<Chat> list, Context context, Activity activity) {
         this.list = list;
         this.context = context;
@@ -193,14 +195,14 @@ public class AdapterChat extends RecyclerView.Adapter {
                         }
                     });
 
-                    // Each opened dialog gets its own engine for its speaker button. The locale is
-                    // taken from the dialog's targetlang text, which is filled in only further
-                    // down this method, at the moment init completes.
-                    TextToSpeech mTTSE = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                    // Each opened dialog gets its own engine for its speaker button, set to the
+                    // dialog's targetlang text, which is filled in only further down this method,
+                    // at the moment init completes.
+                    mTTSE = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status == TextToSpeech.SUCCESS) {
-                                int result = mTTS.setLanguage(new Locale(targetlang.getText().toString().toLowerCase().trim()));
+                                int result = mTTSE.setLanguage(new Locale(targetlang.getText().toString().toLowerCase().trim()));
 
                                 if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 
@@ -386,11 +388,11 @@ public class AdapterChat extends RecyclerView.Adapter {
 
 
 
-                    TextToSpeech mTTSE = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                    mTTSE = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status == TextToSpeech.SUCCESS) {
-                                int result = mTTS.setLanguage(new Locale(targetlang.getText().toString().toLowerCase().trim()));
+                                int result = mTTSE.setLanguage(new Locale(targetlang.getText().toString().toLowerCase().trim()));
 
                                 if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 

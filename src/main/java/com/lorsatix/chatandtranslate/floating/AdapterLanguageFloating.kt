@@ -32,11 +32,11 @@ class AdapterLanguageFloating(
             // field receives the language code, not the display name.
             when (ScreenFloatingSpeakScreen.STATUS!!) {
                 "Source" -> {
-                    ScreenFloatingSpeakScreen.sourceLangauage?.text = data.langCode
+                    ScreenFloatingSpeakScreen.SourceLangauage?.text = data.langCode
                     ScreenFloatingSpeakScreen.allLanguages?.dismiss()
                 }
                 "Target" -> {
-                    ScreenFloatingSpeakScreen.targetLanguage?.text = data.langCode
+                    ScreenFloatingSpeakScreen.TargetLanguage?.text = data.langCode
                     ScreenFloatingSpeakScreen.allLanguages?.dismiss()
                 }
             }
