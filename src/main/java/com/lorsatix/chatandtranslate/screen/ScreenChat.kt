@@ -58,6 +58,9 @@ class ScreenChat : AppCompatActivity() {
         targetImg?.setImageResource(R.drawable.flag_pakistan)
         sourceImageName = "flag_uk"
         targetImageName = "flag_pakistan"
+        // A side is set from the start, so that a pick in AllLanguageschatEdit (which reads
+        // STATUS!!) works before any language label was tapped.
+        STATUS = "Source"
         sourceText?.setOnClickListener { showLanguages("Source") }
         sourceImg?.setOnClickListener { showLanguages("Source") }
         targetText?.setOnClickListener { showLanguages("Target") }
@@ -221,13 +224,12 @@ class ScreenChat : AppCompatActivity() {
 
     /**
      * Static like ScreenText's: the language sheets and AdapterChat reach the screen through
-     * these. STATUS says which side the sheet is for; it starts on "Source" so that a pick in
-     * AllLanguageschatEdit works before any language label was tapped.
+     * these. STATUS says which side the language sheet is for.
      */
     companion object {
         private const val SOURCE_SPEECH = 1
         private const val TARGET_SPEECH = 2
-        var STATUS: String? = "Source"
+        var STATUS: String? = null
         @JvmField var sourceText: TextView? = null
         @JvmField var targetText: TextView? = null
         var sourceImg: ImageView? = null
