@@ -211,6 +211,7 @@ class ServicesFloating : Service() {
 
                             } else if (expandView.visibility == View.VISIBLE) {
                                 expandView.visibility = View.GONE
+                                collapseView.visibility = View.VISIBLE
                             }
                         }
                         return true
