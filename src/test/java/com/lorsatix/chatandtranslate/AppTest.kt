@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * Each test gets a fresh Application, but the app's own static singletons would keep the last
@@ -46,6 +47,14 @@ abstract class AppTest {
 
     fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Opens the screen's menu (its `more` icon) and taps [item]. */
+    fun menu(activity: Activity, item: Int) {
+        click(activity, R.id.more)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        org.junit.Assert.assertTrue(shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item)))
         idle()
     }
 

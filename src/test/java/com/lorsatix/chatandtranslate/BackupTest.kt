@@ -11,22 +11,13 @@ import com.lorsatix.chatandtranslate.screen.ScreenChat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 class BackupTest : AppTest() {
-    private fun menu(chat: ScreenChat, item: Int): Dialog? {
-        click(chat, R.id.more)
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-        idle()
-        return ShadowDialog.getLatestDialog()
-    }
-
     private fun backup(chat: ScreenChat, name: String): Dialog {
-        val dialog = menu(chat, R.id.backup)!!
+        menu(chat, R.id.backup)
+        val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.savedatatoexternalname).setText(name)
         dialog.findViewById<Button>(R.id.savedatatoexternal).performClick()
         return dialog
@@ -54,7 +45,8 @@ class BackupTest : AppTest() {
         assertEquals(0, db.gettingallchat().size)
         db.deletealldata()
 
-        val list = menu(chat, R.id.restore)!!.findViewById<RecyclerView>(R.id.ExportRecycler)
+        menu(chat, R.id.restore)
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.ExportRecycler)
         val file = row(list, 0)
         assertEquals("monday", file.findViewById<TextView>(R.id.Filename).text.toString())
         file.performClick()

@@ -14,13 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 
 class MainTest : AppTest() {
-    private fun menu(main: ScreenMain, item: Int): Intent {
-        click(main, R.id.more)
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        assertTrue(shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item)))
+    private fun opened(main: ScreenMain, item: Int): Intent {
+        menu(main, item)
         return shadowOf(main).nextStartedActivity
     }
 
@@ -43,12 +40,12 @@ class MainTest : AppTest() {
         follow(main, ScreenText::class.java)
         assertEquals(0, ScreenMain.count)
 
-        assertEquals("market://details?id=com.lorsatix.chatandtranslate", menu(main, R.id.rateus).dataString)
-        assertEquals("market://search?q=pub:Example Apps", menu(main, R.id.moreapps).dataString)
-        val feedback = menu(main, R.id.feedback)
+        assertEquals("market://details?id=com.lorsatix.chatandtranslate", opened(main, R.id.rateus).dataString)
+        assertEquals("market://search?q=pub:Example Apps", opened(main, R.id.moreapps).dataString)
+        val feedback = opened(main, R.id.feedback)
         assertEquals(Intent.ACTION_CHOOSER, feedback.action)
         assertEquals(Intent.ACTION_SEND, (feedback.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
-        start(ScreenUse::class.java, menu(main, R.id.use)).also { use ->
+        start(ScreenUse::class.java, opened(main, R.id.use)).also { use ->
             click(use, R.id.back)
             assertTrue(use.isFinishing)
         }

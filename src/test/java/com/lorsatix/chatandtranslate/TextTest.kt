@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 class TextTest : AppTest() {
     private fun text(activity: ScreenText, id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -21,13 +20,6 @@ class TextTest : AppTest() {
     private fun translate(screen: ScreenText, input: String) {
         screen.findViewById<EditText>(R.id.editText).setText(input)
         click(screen, R.id.button)
-    }
-
-    private fun menu(screen: ScreenText, item: Int) {
-        click(screen, R.id.more)
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
-        idle()
     }
 
     private fun engine(screen: ScreenText, name: String) =
