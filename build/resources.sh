@@ -7,8 +7,8 @@ set -euo pipefail
 framework="$1"
 top="$(cd "$(dirname "$0")/.." && pwd)"
 t="$top/target"
-rm -rf "$t/aar-x" "$t/generated-sources/r" "$t/gen-app"
-mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/gen-app"
+rm -rf "$t/aar-x" "$t/generated-sources/r"
+mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 unpack() { # $1 AAR, $2 where its classes go
   local name dir
@@ -36,11 +36,10 @@ aapt package -f -m --auto-add-overlay --min-sdk-version 21 \
   -M "$top/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$top/src/main/res" "${res_args[@]}" -A "$top/src/main/assets" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -J "$t/gen-app" -F "$t/aapt.apk"
+  -J "$t/generated-sources/r" -F "$t/aapt.apk"
 
 # the app's own R is the committed one: keep only the library R sources
-mv "$t/gen-app/com/lorsatix/chatandtranslate/R.java" "$t/app-R.java"
-cp -r "$t/gen-app/." "$t/generated-sources/r/"
+mv "$t/generated-sources/r/com/lorsatix/chatandtranslate/R.java" "$t/app-R.java"
 java "$top/build/SwapTypes.java" "$t/aapt.apk" "$t/app.apk" "$t/generated-sources/r" "$t/app-R.java" \
   "$top/src/main/java/com/lorsatix/chatandtranslate/R.java"
 
