@@ -74,12 +74,13 @@ abstract class AppTest {
         idle()
     }
 
-    /** Answers the speech recognizer that [activity] asked, with [spoken]. */
-    fun answerSpeech(activity: Activity, spoken: String) {
+    /** Answers the speech recognizer that [activity] asked, with [spoken]; returns what it asked. */
+    fun answerSpeech(activity: Activity, spoken: String): Intent {
         val asked = shadowOf(activity).nextStartedActivityForResult
         org.junit.Assert.assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(spoken)))
         idle()
+        return asked.intent
     }
 }

@@ -57,7 +57,10 @@ class FloatingTest : AppTest() {
         val asked = shadowOf(main).nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.action)
         assertEquals(null, shadowOf(app).nextStartedService)
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        // granted in the settings screen, which answers RESULT_CANCELED all the same
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(saved())
         assertEquals(ServicesFloating::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 

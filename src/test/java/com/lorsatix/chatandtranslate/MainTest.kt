@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -49,6 +50,15 @@ class MainTest : AppTest() {
             click(use, R.id.back)
             assertTrue(use.isFinishing)
         }
+    }
+
+    @Test
+    fun aDestroyedMainScreenLetsGoOfItsDialogAndSwitch() {
+        val main = Robolectric.buildActivity(ScreenMain::class.java).setup()
+        val subscribe = ShadowDialog.getLatestDialog()
+        main.pause().stop().destroy()
+        assertFalse(subscribe.isShowing)
+        assertEquals(null, ScreenMain.switchfloat)
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.lorsatix.chatandtranslate
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.lorsatix.chatandtranslate.floating.ScreenFloatingSpeakScreen
 import com.lorsatix.chatandtranslate.peref.SubscribePerrfrences
 import com.lorsatix.chatandtranslate.screen.Payment
@@ -24,6 +29,18 @@ import org.robolectric.Shadows.shadowOf
 class SubscriptionTest : AppTest() {
     private val banners = listOf(ScreenMain::class.java, ScreenText::class.java, ScreenFav::class.java,
         ScreenUse::class.java, ScreenFloatingSpeakScreen::class.java)
+
+    /** A loaded interstitial that the ad service then can't show. */
+    private fun adThatFailsToShow() = object : InterstitialAd() {
+        private var callback: FullScreenContentCallback? = null
+        override fun show(activity: Activity) {
+            Handler(Looper.getMainLooper()).post { callback!!.onAdFailedToShowFullScreenContent(AdError("not shown")) }
+        }
+        override fun getFullScreenContentCallback() = callback
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) {
+            this.callback = callback
+        }
+    }
 
     private fun status(): Boolean {
         SubscribePerrfrences.init(RuntimeEnvironment.getApplication())
@@ -53,6 +70,23 @@ class SubscriptionTest : AppTest() {
             assertEquals(activity.getString(R.string.banner_admob), banner.adUnitId)
             activity.findViewById<View>(R.id.adstxt)?.let { assertEquals(View.VISIBLE, it.visibility) }
         }
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowLetsTheUserGoOn() {
+        val text = start(ScreenText::class.java).apply { admobIntrestial = adThatFailsToShow() }
+        text.onBackPressed()
+        idle()
+        assertTrue(text.isFinishing)
+        val fav = start(ScreenFav::class.java).apply { admobIntrestial = adThatFailsToShow() }
+        fav.onBackPressed()
+        idle()
+        assertTrue(fav.isFinishing)
+        val main = start(ScreenMain::class.java).apply { admobIntrestial = adThatFailsToShow() }
+        ScreenMain.count = 2
+        click(main, R.id.VoiceChat)
+        follow(main, ScreenChat::class.java)
+        assertEquals(null, main.admobIntrestial)
     }
 
     @Test

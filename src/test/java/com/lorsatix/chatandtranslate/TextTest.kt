@@ -1,5 +1,7 @@
 package com.lorsatix.chatandtranslate
 
+import android.content.Intent
+import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
@@ -10,9 +12,14 @@ import com.lorsatix.chatandtranslate.model.SourceTarget
 import com.lorsatix.chatandtranslate.screen.ScreenFav
 import com.lorsatix.chatandtranslate.screen.ScreenText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 class TextTest : AppTest() {
     private fun text(activity: ScreenText, id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -30,6 +37,8 @@ class TextTest : AppTest() {
     @Test
     fun typedTextIsTranslatedShownStoredAndSpoken() {
         val screen = start(ScreenText::class.java)
+        engine(screen, "mTTS2").onInitListener.onInit(TextToSpeech.SUCCESS) // the engine is bound
+        assertEquals(Locale.UK, engine(screen, "mTTS2").currentLanguage) // the default "en-gb"
         click(screen, R.id.targetlanguage)
         pickLanguage(screen, "fren")
         click(screen, R.id.sourceLanguage)
@@ -48,12 +57,36 @@ class TextTest : AppTest() {
 
         click(screen, R.id.speakLounder)
         assertEquals("[fr] guten tag", engine(screen, "mTTS").lastSpokenText)
+        assertEquals(Locale("de"), engine(screen, "mTTS").currentLanguage)
         click(screen, R.id.speaker2)
         assertEquals("guten tag", engine(screen, "mTTS2").lastSpokenText)
+        assertEquals(Locale("fr"), engine(screen, "mTTS2").currentLanguage)
 
         click(screen, R.id.speak)
-        answerSpeech(screen, "spoken words")
+        val asked = answerSpeech(screen, "spoken words")
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL))
+        assertEquals(screen.packageName, asked.getStringExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE))
         assertEquals("spoken words", text(screen, R.id.editText))
+
+        translate(screen, " ")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("Nothing to translate", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aClosedScreenLetsGoOfItsEnginesAndTheOneBelowKeepsItsViews() {
+        val below = Robolectric.buildActivity(ScreenText::class.java).setup()
+        below.pause().stop()
+        val pair = Intent().putExtra("Source", "fav").putExtra("SourceLang", "one").putExtra("TargetLang", "[ur] one")
+        val above = Robolectric.buildActivity(ScreenText::class.java, pair).setup()
+        above.pause()
+        below.restart().resume()
+        above.stop().destroy()
+        assertTrue(engine(above.get(), "mTTS").isShutdown)
+        assertTrue(engine(above.get(), "mTTS2").isShutdown)
+
+        translate(below.get(), "two")
+        assertEquals("[ur] two", text(below.get(), R.id.textview))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -48,7 +49,6 @@ public class AdapterChat extends RecyclerView.Adapter {
     public static TextView sourcelang,targetlang,translated,targetlangname;
     public static BottomSheetDialogFragment allLanguages;
     Activity activity;
-    private TextToSpeech mTTS;
     /** The engine of the open retranslate dialog, speaking in that dialog's target language. */
     private TextToSpeech mTTSE;
     public AdapterChat(List<Chat> list, Context context, Activity activity) {
@@ -107,14 +107,15 @@ public class AdapterChat extends RecyclerView.Adapter {
             // Engine setup is asynchronous, so the speaker button is enabled only from onInit,
             // once the locale is accepted. The locale comes from ScreenChat.targetText, lowercased
             // and trimmed (" FR " becomes "fr"), and is read when init finishes, not at bind time.
-            // A new engine is created on every bind and stored in the shared mTTS field.
-            mTTS = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+            // A new engine is created on every bind and kept on the row's holder; onViewRecycled
+            // shuts it down.
+            viewHolderSource.mTTS = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
                         // Source rows show the translation in Targettext, so this row is spoken in
                         // the session's target language.
-                        int result = mTTS.setLanguage(new Locale(ScreenChat.targetText.getText().toString().toLowerCase().trim()));
+                        int result = viewHolderSource.mTTS.setLanguage(Locale.forLanguageTag(ScreenChat.targetText.getText().toString().toLowerCase().trim()));
 
                         if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 
@@ -146,10 +147,8 @@ public class AdapterChat extends RecyclerView.Adapter {
                     // currently shows.
                     String text = ((ViewHolderSource) holder).Targettext.getText().toString();
 
-                    // QUEUE_FLUSH drops any utterance still playing. The click uses the mTTS field
-                    // at click time, which holds the engine from the most recent bind, not
-                    // necessarily the one created for this row.
-                    mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                    // QUEUE_FLUSH drops any utterance still playing. The row's own engine speaks.
+                    viewHolderSource.mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
 
@@ -202,7 +201,7 @@ public class AdapterChat extends RecyclerView.Adapter {
                         @Override
                         public void onInit(int status) {
                             if (status == TextToSpeech.SUCCESS) {
-                                int result = mTTSE.setLanguage(new Locale(targetlang.getText().toString().toLowerCase().trim()));
+                                int result = mTTSE.setLanguage(Locale.forLanguageTag(targetlang.getText().toString().toLowerCase().trim()));
 
                                 if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 
@@ -224,7 +223,16 @@ public class AdapterChat extends RecyclerView.Adapter {
 
                             String text = translated.getText().toString();
 
+                            // The target language may have been changed in the dialog since init.
+                            mTTSE.setLanguage(Locale.forLanguageTag(targetlang.getText().toString().toLowerCase().trim()));
                             mTTSE.speak(text,TextToSpeech.QUEUE_FLUSH, null);
+                        }
+                    });
+
+                    alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            mTTSE.shutdown();
                         }
                     });
 
@@ -297,7 +305,7 @@ public class AdapterChat extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onFailure(String ErrorText) {
-
+                                    Toast.makeText(activity, ErrorText, Toast.LENGTH_SHORT).show();
                                 }
 
                             });
@@ -313,11 +321,11 @@ public class AdapterChat extends RecyclerView.Adapter {
 
             // Target rows are spoken in the session's source language, read from
             // ScreenChat.sourceText when init completes.
-            mTTS = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+            viewHolderTarget.mTTS = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
-                        int result = mTTS.setLanguage(new Locale(ScreenChat.sourceText.getText().toString().toLowerCase().trim()));
+                        int result = viewHolderTarget.mTTS.setLanguage(Locale.forLanguageTag(ScreenChat.sourceText.getText().toString().toLowerCase().trim()));
 
                         if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 
@@ -348,7 +356,7 @@ public class AdapterChat extends RecyclerView.Adapter {
                     // speaks, but with the source-language engine.
                     String text = viewHolderTarget.Targettext.getText().toString();
 
-                    mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                    viewHolderTarget.mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
 
@@ -392,7 +400,7 @@ public class AdapterChat extends RecyclerView.Adapter {
                         @Override
                         public void onInit(int status) {
                             if (status == TextToSpeech.SUCCESS) {
-                                int result = mTTSE.setLanguage(new Locale(targetlang.getText().toString().toLowerCase().trim()));
+                                int result = mTTSE.setLanguage(Locale.forLanguageTag(targetlang.getText().toString().toLowerCase().trim()));
 
                                 if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 
@@ -414,7 +422,16 @@ public class AdapterChat extends RecyclerView.Adapter {
 
                             String text = translated.getText().toString();
 
+                            // The target language may have been changed in the dialog since init.
+                            mTTSE.setLanguage(Locale.forLanguageTag(targetlang.getText().toString().toLowerCase().trim()));
                             mTTSE.speak(text,TextToSpeech.QUEUE_FLUSH, null);
+                        }
+                    });
+
+                    alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            mTTSE.shutdown();
                         }
                     });
 
@@ -477,7 +494,7 @@ public class AdapterChat extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onFailure(String ErrorText) {
-
+                                    Toast.makeText(activity, ErrorText, Toast.LENGTH_SHORT).show();
                                 }
 
                             });
@@ -485,6 +502,15 @@ public class AdapterChat extends RecyclerView.Adapter {
                     });
                 }
             });
+        }
+    }
+
+    /** A row that leaves the list shuts its engine down; its next bind creates a new one. */
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        TextToSpeech engine = holder instanceof ViewHolderSource ? ((ViewHolderSource) holder).mTTS : ((ViewHolderTarget) holder).mTTS;
+        if (engine != null) {
+            engine.shutdown();
         }
     }
 
@@ -503,6 +529,8 @@ public class AdapterChat extends RecyclerView.Adapter {
 
         TextView SourceText,Targettext;
         ImageView Img,SpeakTargetLanguage;
+        /** This row's engine, speaking in the session's target language. */
+        TextToSpeech mTTS;
         public ViewHolderSource(@NonNull View itemView) {
             super(itemView);
             SourceText=(TextView)itemView.findViewById(R.id.Actualtextr);
@@ -520,6 +548,8 @@ public class AdapterChat extends RecyclerView.Adapter {
 
         TextView SourceText,Targettext;
         ImageView Img,SpeakSourceLanguage;
+        /** This row's engine, speaking in the session's source language. */
+        TextToSpeech mTTS;
         public ViewHolderTarget(@NonNull View itemView) {
             super(itemView);
             SourceText=(TextView)itemView.findViewById(R.id.ActualtextT);

@@ -71,8 +71,8 @@ class ShowLanguageBottom : BottomSheetDialogFragment(){
         // Always scans list, never the adapter's current rows, so each query starts again from
         // every language.
         for (item in list!!) {
-            if (item.name.lowercase(Locale.getDefault())
-                    .contains(text.lowercase(Locale.getDefault()))
+            if (item.name.lowercase(Locale.ROOT)
+                    .contains(text.lowercase(Locale.ROOT))
             ) {
                 filterdDlist.add(item)
             }
@@ -116,7 +116,7 @@ class ShowLanguageBottom : BottomSheetDialogFragment(){
         )
         list!!.add(Languages(R.drawable.flag_croatia, "CROATIAN", "hr", "flag_croatia"))
         list!!.add(Languages(R.drawable.flag_czech, "CZECH", "cs", "flag_czech"))
-        list!!.add(Languages(R.drawable.flag_germany, "DANISH", "da", "flag_germany"))
+        list!!.add(Languages(R.drawable.flag_dania, "DANISH", "da", "flag_dania"))
         list!!.add(Languages(R.drawable.flag_netherlands, "DUTCH", "nl", "flag_netherlands"))
         list!!.add(Languages(R.drawable.flag_uk, "ENGLISH", "en", "flag_uk"))
         list!!.add(Languages(R.drawable.flag_estonia, "ESTONIAN", "et", "flag_estonia"))
@@ -152,7 +152,7 @@ class ShowLanguageBottom : BottomSheetDialogFragment(){
         list!!.add(Languages(R.drawable.flag_india, "KANNADA", "kn", "flag_india"))
         list!!.add(Languages(R.drawable.flag_korea, "KOREAN", "ko", "flag_korea"))
         list!!.add(Languages(R.drawable.flag_romania, "LATIN", "la", "flag_romania"))
-        list!!.add(Languages(R.drawable.flag_russia, "LATVIAN", "lv", "flag_russia"))
+        list!!.add(Languages(R.drawable.flag_latvia, "LATVIAN", "lv", "flag_latvia"))
         list!!.add(
             Languages(
                 R.drawable.flag_lithuania, "LITHUANIAN", "lt", "flag_lithuania"

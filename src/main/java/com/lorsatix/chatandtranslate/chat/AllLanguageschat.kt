@@ -78,10 +78,10 @@ class AllLanguageschat : BottomSheetDialogFragment() {
         for (item in list!!) {
 
             // This is a case-insensitive substring match on the name, with both sides lowercased
-            // in the default locale. For example, "ara" matches ARABIC, and "an" matches ALBANIAN,
-            // GERMAN and others. An empty query matches every entry, so clearing the box restores
-            // the whole list.
-            if (item.name.lowercase(Locale.getDefault()).contains(text.lowercase(Locale.getDefault()))) {
+            // in the root locale, so no device language (Turkish, say) changes a letter. For
+            // example, "ara" matches ARABIC, and "an" matches ALBANIAN, GERMAN and others. An
+            // empty query matches every entry, so clearing the box restores the whole list.
+            if (item.name.lowercase(Locale.ROOT).contains(text.lowercase(Locale.ROOT))) {
                 filteredlist.add(item)
             }
         }
@@ -113,7 +113,7 @@ class AllLanguageschat : BottomSheetDialogFragment() {
         list!!.add(Languages(R.drawable.flag_china, "CHINESE_TRADITIONAL", "zh-TW", "flag_china"))
         list!!.add(Languages(R.drawable.flag_croatia, "CROATIAN", "hr", "flag_croatia"))
         list!!.add(Languages(R.drawable.flag_czech, "CZECH", "cs", "flag_czech"))
-        list!!.add(Languages(R.drawable.flag_germany, "DANISH", "da", "flag_germany"))
+        list!!.add(Languages(R.drawable.flag_dania, "DANISH", "da", "flag_dania"))
         list!!.add(Languages(R.drawable.flag_netherlands, "DUTCH", "nl", "flag_netherlands"))
         list!!.add(Languages(R.drawable.flag_uk, "ENGLISH", "en", "flag_uk"))
         list!!.add(Languages(R.drawable.flag_estonia, "ESTONIAN", "et", "flag_estonia"))
@@ -143,7 +143,7 @@ class AllLanguageschat : BottomSheetDialogFragment() {
         list!!.add(Languages(R.drawable.flag_india, "KANNADA", "kn", "flag_india"))
         list!!.add(Languages(R.drawable.flag_korea, "KOREAN", "ko", "flag_korea"))
         list!!.add(Languages(R.drawable.flag_romania, "LATIN", "la", "flag_romania"))
-        list!!.add(Languages(R.drawable.flag_russia, "LATVIAN", "lv", "flag_russia"))
+        list!!.add(Languages(R.drawable.flag_latvia, "LATVIAN", "lv", "flag_latvia"))
         list!!.add(Languages(R.drawable.flag_lithuania, "LITHUANIAN", "lt", "flag_lithuania"))
         list!!.add(Languages(R.drawable.flag_macedonia, "MACEDONIAN", "mk", "flag_macedonia"))
         list!!.add(Languages(R.drawable.flag_malaysia, "MALAY", "ms", "flag_malaysia"))

@@ -67,7 +67,7 @@ class AllLanguageschatEdit : BottomSheetDialogFragment(){
         // contains("") is true.
         val filterdNames: java.util.ArrayList<Languages> = java.util.ArrayList()
         for (s in list!!) {
-            if (s.name.lowercase(Locale.getDefault()).contains(text.lowercase(Locale.getDefault()))) {
+            if (s.name.lowercase(Locale.ROOT).contains(text.lowercase(Locale.ROOT))) {
                 filterdNames.add(s)
             }
         }
@@ -100,7 +100,7 @@ class AllLanguageschatEdit : BottomSheetDialogFragment(){
         list!!.add(Languages( R.drawable.flag_china,"CHINESE_TRADITIONAL", "zh-TW","flag_china"))
         list!!.add(Languages( R.drawable.flag_croatia,"CROATIAN", "hr","flag_croatia"))
         list!!.add(Languages( R.drawable.flag_czech,"CZECH", "cs","flag_czech"))
-        list!!.add(Languages( R.drawable.flag_germany,"DANISH", "da","flag_germany"))
+        list!!.add(Languages( R.drawable.flag_dania,"DANISH", "da","flag_dania"))
         list!!.add(Languages( R.drawable.flag_netherlands,"DUTCH", "nl","flag_netherlands"))
         list!!.add(Languages( R.drawable.flag_uk,"ENGLISH", "en","flag_uk"))
         list!!.add(Languages( R.drawable.flag_estonia,"ESTONIAN", "et","flag_estonia"))
@@ -125,7 +125,7 @@ class AllLanguageschatEdit : BottomSheetDialogFragment(){
         list!!.add(Languages( R.drawable.flag_india,"KANNADA", "kn","flag_india"))
         list!!.add(Languages( R.drawable.flag_korea,"KOREAN", "ko","flag_korea"))
         list!!.add(Languages( R.drawable.flag_romania,"LATIN", "la","flag_romania"))
-        list!!.add(Languages( R.drawable.flag_russia,"LATVIAN", "lv","flag_russia"))
+        list!!.add(Languages( R.drawable.flag_latvia,"LATVIAN", "lv","flag_latvia"))
         list!!.add(Languages( R.drawable.flag_lithuania,"LITHUANIAN", "lt","flag_lithuania"))
         list!!.add(Languages( R.drawable.flag_macedonia,"MACEDONIAN", "mk","flag_macedonia"))
         list!!.add(Languages( R.drawable.flag_malaysia,"MALAY", "ms","flag_malaysia"))

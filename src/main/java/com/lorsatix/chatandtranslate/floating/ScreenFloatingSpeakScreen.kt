@@ -63,6 +63,7 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
             // is needed.
             admobBanner?.destroy()
         }
+        mTTS?.shutdown()
         super.onDestroy()
     }
 
@@ -71,6 +72,13 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
             admobBanner?.pause()
         }
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!adsstatus) {
+            admobBanner?.resume()
+        }
     }
 
     private // Determine the screen width (less decorations) to use for the adaptive banner.
@@ -162,15 +170,15 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
         }
 
         speak?.setOnClickListener{
-            // The label text is used directly as the language tag for every recognizer extra.
+            // The label text is used directly as the language tag for the language extras.
             LangguageCode=SourceLangauage?.text.toString()
             val i = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             i.putExtra(RecognizerIntent.EXTRA_LANGUAGE,LangguageCode)
-            i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,LangguageCode)
+            i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,LangguageCode)
             i.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES,LangguageCode)
             i.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE,LangguageCode)
-            i.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,LangguageCode)
+            i.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,packageName)
             i.putExtra(RecognizerIntent.EXTRA_RESULTS,LangguageCode)
             i.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak")
             try {
@@ -198,9 +206,9 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
 
             if (status == TextToSpeech.SUCCESS) {
 
-                // The locale comes from the target label once, at startup. Picking a new target
-                // later does not change the speech language.
-                val result = mTTS!!.setLanguage(Locale(TargetLanguage?.text.toString()))
+                // The locale comes from the target label, read as a language tag ("zh-CN");
+                // speak_ftn sets it again, as a new target may have been picked since.
+                val result = mTTS!!.setLanguage(Locale.forLanguageTag(TargetLanguage?.text.toString()))
                 if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED
                 ) {
@@ -222,6 +230,7 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
     {
 
         val toSpeak: String =targetText!!.text.toString()
+        mTTS!!.setLanguage(Locale.forLanguageTag(TargetLanguage?.text.toString()))
 
         // QUEUE_FLUSH drops any utterance still playing, so repeated taps restart speech.
         mTTS!!.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null)
@@ -266,12 +275,14 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
                 override fun onSuccess(translated_text: String) {
                     targetText!!.text = translated_text
                     // The result panel is revealed only after the first successful translation. A
-                    // failure leaves the earlier target text in place.
+                    // failure empties the target text and says why.
                     sourceAndtargetTexts!!.visibility = View.VISIBLE
                 }
 
                 override fun onFailure(ErrorText: String) {
-
+                    // The earlier translation no longer matches the new source text.
+                    targetText!!.text = ""
+                    Toast.makeText(this@ScreenFloatingSpeakScreen, ErrorText, Toast.LENGTH_SHORT).show()
                 }
             })
 

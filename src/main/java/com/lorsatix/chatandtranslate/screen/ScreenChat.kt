@@ -119,6 +119,7 @@ class ScreenChat : AppCompatActivity() {
 
                     override fun onFailure(s: String) {
                         Log.d("TAG", "onFailure: Error$s")
+                        Toast.makeText(this@ScreenChat, s, Toast.LENGTH_SHORT).show()
                     }
                 })
         }

@@ -63,6 +63,13 @@ class ScreenFav : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!adsstatus) {
+            admobBanner?.resume()
+        }
+    }
+
     private val adSize: AdSize
         private get() {
             val display = windowManager.defaultDisplay
@@ -104,7 +111,10 @@ class ScreenFav : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 
-                    // Called when fullscreen content failed to show.
+                    // Called when fullscreen content failed to show: the ad is dropped and the
+                    // screen closes as without one.
+                    admobIntrestial = null
+                    finish()
                 }
 
                 override fun onAdShowedFullScreenContent() {

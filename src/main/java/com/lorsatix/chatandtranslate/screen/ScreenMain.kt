@@ -50,6 +50,7 @@ class ScreenMain : AppCompatActivity() {
     private var adContainerView: FrameLayout? = null
     var addblock: ImageView? = null
     var status: String? = null
+    var subscribedialog: Dialog? = null
 
     override fun onDestroy() {
         // The banner exists only when ads are enabled, so subscribers skip destroy. The null check
@@ -58,6 +59,12 @@ class ScreenMain : AppCompatActivity() {
             if (admobBanner != null) {
                 admobBanner!!.destroy()
             }
+        }
+        // A dialog still showing would outlive its window.
+        subscribedialog?.dismiss()
+        closedialog?.dismiss()
+        if (switchfloat === findViewById<Switch>(R.id.floating_switch)) {
+            switchfloat = null
         }
         super.onDestroy()
     }
@@ -127,6 +134,13 @@ class ScreenMain : AppCompatActivity() {
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) { // Called when fullscreen content failed to show.
+                        // The ad is dropped and the tapped screen opens as without one.
+                        admobIntrestial = null
+                        if (status == "a1") {
+                            startActivity(Intent(applicationContext, ScreenText::class.java))
+                        } else if (status == "a2") {
+                            startActivity(Intent(applicationContext, ScreenChat::class.java))
+                        }
                     }
 
                     override fun onAdShowedFullScreenContent() { // Called when fullscreen content is shown.
@@ -234,6 +248,7 @@ class ScreenMain : AppCompatActivity() {
 
 
         val dialog = Dialog(this@ScreenMain)
+        subscribedialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.subscribedialog)
@@ -438,8 +453,10 @@ class ScreenMain : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == DRAW_OVER_OTHER_APP_PERMISSION) {
-            // Only RESULT_OK starts the service. Any other result leaves it off.
-            if (resultCode == Activity.RESULT_OK) {
+            // The settings screen answers RESULT_CANCELED even when the permission was granted, so
+            // the permission itself is checked; once it is there the switch's choice is saved.
+            if ((Build.VERSION.SDK_INT < 23) || Settings.canDrawOverlays(this@ScreenMain)) {
+                getSharedPreferences("save", MODE_PRIVATE).edit().putBoolean("value", true).apply()
                 initializeView()
             }
         } else super.onActivityResult(requestCode, resultCode, data)
@@ -460,6 +477,9 @@ class ScreenMain : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (!adsstatus) {
+            admobBanner?.resume()
+        }
         val sharedPreferences = getSharedPreferences("save", MODE_PRIVATE)
         val hasVisited = sharedPreferences.getBoolean("value", false)
         if (hasVisited) {

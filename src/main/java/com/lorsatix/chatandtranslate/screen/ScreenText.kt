@@ -78,6 +78,18 @@ class ScreenText : AppCompatActivity() {
         if (!adsstatus) {
             admobBanner?.destroy()
         }
+        mTTS?.shutdown()
+        mTTS2?.shutdown()
+        // A newer ScreenText may hold the shared views by now; only this screen's own are let go.
+        if (editText === findViewById<EditText>(R.id.editText)) {
+            keyAndMic = null
+            textShower = null
+            textView = null
+            speaksourceText = null
+            editText = null
+            targetLanguage = null
+            sourceLangauage = null
+        }
         super.onDestroy()
     }
 
@@ -85,6 +97,20 @@ class ScreenText : AppCompatActivity() {
         if (!adsstatus)
             admobBanner?.pause()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!adsstatus)
+            admobBanner?.resume()
+        // The screen in front points the shared views back at its own.
+        keyAndMic = findViewById(R.id.keyandMic)
+        textShower = findViewById(R.id.textShower)
+        textView = findViewById(R.id.textview)
+        speaksourceText = findViewById(R.id.speakSourceText)
+        editText = findViewById(R.id.editText)
+        targetLanguage = findViewById(R.id.targetlanguage)
+        sourceLangauage = findViewById(R.id.sourceLanguage)
     }
 
     /**
@@ -143,7 +169,11 @@ class ScreenText : AppCompatActivity() {
                     finish()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    // An ad that can't be shown is dropped and the screen closes as without one.
+                    admobIntrestial = null
+                    finish()
+                }
                 override fun onAdShowedFullScreenContent() {
                     // The ad is cleared once it is on screen, so the same InterstitialAd object is
                     // never shown twice.
@@ -309,6 +339,8 @@ class ScreenText : AppCompatActivity() {
 
                 override fun onFailure(s: String) {
                     Log.d("TAG", "onFailure: Error$s")
+                    dialog.dismiss()
+                    Toast.makeText(this@ScreenText, s, Toast.LENGTH_SHORT).show()
                 }
             })
         }
@@ -319,11 +351,11 @@ class ScreenText : AppCompatActivity() {
                 RecognizerIntent.EXTRA_LANGUAGE,
                 LangguageCode
             ) //Setting speech Language
-            intent2.putExtra("android.speech.extra.LANGUAGE_MODEL", LangguageCode)
+            intent2.putExtra("android.speech.extra.LANGUAGE_MODEL", RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             intent2.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", LangguageCode)
             intent2.putExtra("android.speech.extra.SUPPORTED_LANGUAGES", LangguageCode)
             intent2.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", LangguageCode)
-            intent2.putExtra("calling_package", LangguageCode)
+            intent2.putExtra("calling_package", packageName)
             intent2.putExtra("android.speech.extra.RESULTS", LangguageCode)
             intent2.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak") //action message like Talk....
             try {
@@ -339,10 +371,10 @@ class ScreenText : AppCompatActivity() {
         })
         this.mTTS = TextToSpeech(this) { i ->
             if (i == TextToSpeech.SUCCESS) {
-                // The language is read from the label once, when the engine finishes initialising.
-                // Later changes to the label are not applied to mTTS.
+                // The label's code may carry a region ("en-gb"), so it is read as a language tag.
+                // speak() sets it again, as the label may have changed since.
                 val result =
-                    mTTS!!.setLanguage(Locale(targetLanguage?.text.toString()))
+                    mTTS!!.setLanguage(Locale.forLanguageTag(targetLanguage?.text.toString()))
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.d("TTTT", "onInit: Not Supported")
                 } else {
@@ -356,7 +388,7 @@ class ScreenText : AppCompatActivity() {
             if (i == TextToSpeech.SUCCESS) {
                 var result: Int? = null
                 if (mTTS2 != null) {
-                    result = mTTS2!!.setLanguage(Locale(sourceLangauage?.text.toString()))
+                    result = mTTS2!!.setLanguage(Locale.forLanguageTag(sourceLangauage?.text.toString()))
                 }
                 if (result != null && result == TextToSpeech.LANG_MISSING_DATA) {
                     Log.d("TTTT", "onInit: Not Supported")
@@ -411,11 +443,13 @@ class ScreenText : AppCompatActivity() {
 
     private fun speak2() {
         val text = editText!!.text.toString()
+        mTTS2!!.setLanguage(Locale.forLanguageTag(sourceLangauage?.text.toString()))
         mTTS2!!.speak(text, TextToSpeech.QUEUE_FLUSH, null)
     }
 
     private fun speak() {
         val text = textView!!.text.toString()
+        mTTS!!.setLanguage(Locale.forLanguageTag(targetLanguage?.text.toString()))
         mTTS!!.speak(text, TextToSpeech.QUEUE_FLUSH, null)
     }
 
@@ -495,9 +529,10 @@ class ScreenText : AppCompatActivity() {
     }
 
     /**
-     * These views live in the companion, so they are shared statically. Every onCreate overwrites
-     * them, so they always point at the newest ScreenText's views. STATUS records which label,
-     * "Source" or "Target", was tapped before the language sheet opened.
+     * These views live in the companion, so they are shared statically. Every onCreate and
+     * onResume points them at that ScreenText's views, so they belong to the screen in front, and
+     * its onDestroy lets its own go. STATUS records which label, "Source" or "Target", was tapped
+     * before the language sheet opened.
      */
     companion object {
         var keyAndMic: RelativeLayout? = null

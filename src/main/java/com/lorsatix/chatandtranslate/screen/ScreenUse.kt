@@ -43,6 +43,13 @@ class ScreenUse : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!adsstatus) {
+            admobBanner?.resume()
+        }
+    }
+
     private fun getAdSize(): AdSize {
         // Determine the screen width (less decorations) to use for the ad width.
         val display = windowManager.defaultDisplay
