@@ -41,11 +41,11 @@ class ShowLanguageBottom : BottomSheetDialogFragment(){
         // update.
         selectLanguage?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence, i: Int, i1: Int, i2: Int
+                    charSequence: CharSequence, start: Int, count: Int, after: Int
                 ) {
                 }
                 override fun onTextChanged(
-                    charSequence: CharSequence, i: Int, i1: Int, i2: Int
+                    charSequence: CharSequence, start: Int, before: Int, count: Int
                 ) {
                 }
                 // Filtering runs after every edit, including deletions, so shortening the query

@@ -48,8 +48,8 @@ class AllLanguageschatEdit : BottomSheetDialogFragment(){
         // then just isn't wired up.
         if (SelectLanguage != null) {
             SelectLanguage!!.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
                 // Runs on every edit, including deletions, so the shown rows always match the
                 // current full text.
                 override fun afterTextChanged(editable: Editable) {

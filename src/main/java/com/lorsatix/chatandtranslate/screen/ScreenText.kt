@@ -369,8 +369,8 @@ class ScreenText : AppCompatActivity() {
                 ).show()
             }
         })
-        this.mTTS = TextToSpeech(this) { i ->
-            if (i == TextToSpeech.SUCCESS) {
+        this.mTTS = TextToSpeech(this) { status ->
+            if (status == TextToSpeech.SUCCESS) {
                 // The label's code may carry a region ("en-gb"), so it is read as a language tag.
                 // speak() sets it again, as the label may have changed since.
                 val result =
@@ -384,8 +384,8 @@ class ScreenText : AppCompatActivity() {
                 Log.e("TTS", "Initialization failed")
             }
         }
-        this.mTTS2 = TextToSpeech(this) { i ->
-            if (i == TextToSpeech.SUCCESS) {
+        this.mTTS2 = TextToSpeech(this) { status ->
+            if (status == TextToSpeech.SUCCESS) {
                 var result: Int? = null
                 if (mTTS2 != null) {
                     result = mTTS2!!.setLanguage(Locale.forLanguageTag(sourceLangauage?.text.toString()))
@@ -414,8 +414,8 @@ class ScreenText : AppCompatActivity() {
         // and the translation box stays visible. Later edits, including speech results, do fire
         // it.
         editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Non-empty input switches to translate mode and hides history. Empty input
                 // restores the mic and history list.
                 if (editText!!.length() > 0) {
