@@ -299,7 +299,7 @@ class ScreenMain : AppCompatActivity() {
                 if (switchfloat!!.isChecked()) {
                     // Below API 23, overlay permission is granted at install, so only newer
                     // devices need the runtime check.
-                    if ((Build.VERSION.SDK_INT < 23) || Settings.canDrawOverlays(this@ScreenMain)) {
+                    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || Settings.canDrawOverlays(this@ScreenMain)) {
                         val sharedPreferences = getSharedPreferences("save", MODE_PRIVATE)
                         val editor = sharedPreferences.edit()
                         editor.putBoolean("value", true)
@@ -455,7 +455,7 @@ class ScreenMain : AppCompatActivity() {
         if (requestCode == DRAW_OVER_OTHER_APP_PERMISSION) {
             // The settings screen answers RESULT_CANCELED even when the permission was granted, so
             // the permission itself is checked; once it is there the switch's choice is saved.
-            if ((Build.VERSION.SDK_INT < 23) || Settings.canDrawOverlays(this@ScreenMain)) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || Settings.canDrawOverlays(this@ScreenMain)) {
                 getSharedPreferences("save", MODE_PRIVATE).edit().putBoolean("value", true).apply()
                 initializeView()
             }

@@ -351,12 +351,12 @@ class ScreenText : AppCompatActivity() {
                 RecognizerIntent.EXTRA_LANGUAGE,
                 LangguageCode
             ) //Setting speech Language
-            intent2.putExtra("android.speech.extra.LANGUAGE_MODEL", RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-            intent2.putExtra("android.speech.extra.LANGUAGE_PREFERENCE", LangguageCode)
-            intent2.putExtra("android.speech.extra.SUPPORTED_LANGUAGES", LangguageCode)
-            intent2.putExtra("android.speech.extra.ONLY_RETURN_LANGUAGE_PREFERENCE", LangguageCode)
-            intent2.putExtra("calling_package", packageName)
-            intent2.putExtra("android.speech.extra.RESULTS", LangguageCode)
+            intent2.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            intent2.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, LangguageCode)
+            intent2.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, LangguageCode)
+            intent2.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, LangguageCode)
+            intent2.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, packageName)
+            intent2.putExtra(RecognizerIntent.EXTRA_RESULTS, LangguageCode)
             intent2.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak") //action message like Talk....
             try {
                 // Request code 1 must match the check in onActivityResult.
