@@ -81,15 +81,13 @@ public class AdapterChat extends RecyclerView.Adapter {
         // holder class.
         if (viewType==0){
             View view=inflater.inflate(R.layout.sourcechat,parent,false);
-            ViewHolderSource viewHolder=new ViewHolderSource(view);
-            return viewHolder;
+            return new ViewHolderSource(view);
 
         }
         else{
 
             View view=inflater.inflate(R.layout.targetchat,parent,false);
-            ViewHolderTarget viewHolder=new ViewHolderTarget(view);
-            return viewHolder;
+            return new ViewHolderTarget(view);
 
         }
 
@@ -145,7 +143,7 @@ public class AdapterChat extends RecyclerView.Adapter {
 
                     // Reads the row's view rather than the list, so it speaks exactly what the row
                     // currently shows.
-                    String text = ((ViewHolderSource) holder).Targettext.getText().toString();
+                    String text = viewHolderSource.Targettext.getText().toString();
 
                     // QUEUE_FLUSH drops any utterance still playing. The row's own engine speaks.
                     viewHolderSource.mTTS.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -533,10 +531,10 @@ public class AdapterChat extends RecyclerView.Adapter {
         TextToSpeech mTTS;
         public ViewHolderSource(@NonNull View itemView) {
             super(itemView);
-            SourceText=(TextView)itemView.findViewById(R.id.Actualtextr);
-            Targettext=(TextView)itemView.findViewById(R.id.Trasnlatedtextr);
-            Img=(ImageView)itemView.findViewById(R.id.ImageView);
-            SpeakTargetLanguage=(ImageView)itemView.findViewById(R.id.SpeakTargetLanguage);
+            SourceText=itemView.findViewById(R.id.Actualtextr);
+            Targettext=itemView.findViewById(R.id.Trasnlatedtextr);
+            Img=itemView.findViewById(R.id.ImageView);
+            SpeakTargetLanguage=itemView.findViewById(R.id.SpeakTargetLanguage);
         }
     }
 
@@ -552,10 +550,10 @@ public class AdapterChat extends RecyclerView.Adapter {
         TextToSpeech mTTS;
         public ViewHolderTarget(@NonNull View itemView) {
             super(itemView);
-            SourceText=(TextView)itemView.findViewById(R.id.ActualtextT);
-            Targettext=(TextView)itemView.findViewById(R.id.TrasnlatedtextT);
-            Img=(ImageView)itemView.findViewById(R.id.ImageViewt);
-            SpeakSourceLanguage=(ImageView)itemView.findViewById(R.id.SpeakSourceLanguage);
+            SourceText=itemView.findViewById(R.id.ActualtextT);
+            Targettext=itemView.findViewById(R.id.TrasnlatedtextT);
+            Img=itemView.findViewById(R.id.ImageViewt);
+            SpeakSourceLanguage=itemView.findViewById(R.id.SpeakSourceLanguage);
         }
     }
 

@@ -67,7 +67,7 @@ class ShowLanguageBottom : BottomSheetDialogFragment(){
      * an error.
      */
     private fun filter(text: String) {
-        val filterdDlist = java.util.ArrayList<Languages>()
+        val filterdDlist = ArrayList<Languages>()
         // Always scans list, never the adapter's current rows, so each query starts again from
         // every language.
         for (item in list!!) {

@@ -24,7 +24,7 @@ import java.util.Locale
 class AllLanguageschatEdit : BottomSheetDialogFragment(){
     var recyclerView: RecyclerView? = null
     var adapter: AdapterLanChatEdit? = null
-    var list: java.util.ArrayList<Languages>? = null
+    var list: ArrayList<Languages>? = null
 
     var SelectLanguage: EditText? = null
 
@@ -37,8 +37,7 @@ class AllLanguageschatEdit : BottomSheetDialogFragment(){
 
         // The adapter gets this list, and filter() later scans the same list, so clearing the
         // search box brings every entry back.
-        val languageLists: List<Languages> = list!!;
-        adapter = AdapterLanChatEdit(languageLists, requireContext())
+        adapter = AdapterLanChatEdit(list!!, requireContext())
         recyclerView?.layoutManager = LinearLayoutManager(context)
 
         recyclerView?.adapter = adapter
@@ -65,7 +64,7 @@ class AllLanguageschatEdit : BottomSheetDialogFragment(){
         // Builds a new result each time from the full list, not from the previous result, so
         // removing characters widens the match again. Empty text keeps every entry, because
         // contains("") is true.
-        val filterdNames: java.util.ArrayList<Languages> = java.util.ArrayList()
+        val filterdNames: ArrayList<Languages> = ArrayList()
         for (s in list!!) {
             if (s.name.lowercase(Locale.ROOT).contains(text.lowercase(Locale.ROOT))) {
                 filterdNames.add(s)

@@ -81,8 +81,8 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
         }
     }
 
-    private // Determine the screen width (less decorations) to use for the adaptive banner.
-    val adSize: AdSize
+    // Determine the screen width (less decorations) to use for the adaptive banner.
+    private val adSize: AdSize
         get() {
             val display = this.windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
@@ -264,11 +264,10 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
 
             val sourceLanguage = SourceLangauage!!.text.toString()
             val targetLanguage = TargetLanguage!!.text.toString()
-            val text = transltext
             val translateAPI = TranslateAPI(
                 sourceLanguage,
                 targetLanguage,
-                text)
+                transltext)
 
             //Set Listener
             translateAPI.setTranslateListener(object : TranslateAPI.TranslateListener {

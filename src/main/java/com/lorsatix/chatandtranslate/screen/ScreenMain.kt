@@ -183,7 +183,6 @@ class ScreenMain : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.screenmain)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.navigationBarColor = resources.getColor(R.color.colorPrimary)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
-import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -36,17 +35,15 @@ class ScreenSplash : AppCompatActivity() {
 
         // Window Color Background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window!!.navigationBarColor = this@ScreenSplash.resources.getColor(R.color.colorPrimary)
+            window.navigationBarColor = this@ScreenSplash.resources.getColor(R.color.colorPrimary)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val w: Window = this@ScreenSplash.getWindow()
-
             // clear FLAG_TRANSLUCENT_STATUS flag:
-            w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
             // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            w.setStatusBarColor(this.resources.getColor(R.color.colorPrimary))
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.setStatusBarColor(this.resources.getColor(R.color.colorPrimary))
         }
 
         //Subscription Preferences

@@ -204,7 +204,6 @@ class ScreenText : AppCompatActivity() {
             window.navigationBarColor = resources.getColor(R.color.colorPrimary)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.statusBarColor = resources.getColor(R.color.colorPrimary)
@@ -291,7 +290,6 @@ class ScreenText : AppCompatActivity() {
         } else if (textView!!.length() > 0) {
             textShower?.visibility = View.VISIBLE
         }
-        val intent=intent
         Lan=intent.getStringExtra("Lan")
         GettingSource=intent.getStringExtra("SourceGetter")
         sourceLangauage = findViewById(R.id.sourceLanguage)
@@ -502,7 +500,6 @@ class ScreenText : AppCompatActivity() {
     }
 
     fun showFavData(){
-        val intent=intent
         // The "Source" extra only signals that a saved pair was passed in. The texts themselves
         // come from "SourceLang" and "TargetLang".
         SourceGetter=intent.getStringExtra("Source")

@@ -97,7 +97,7 @@ class ScreenUse : AppCompatActivity() {
         // is ever created and the placeholder text is hidden.
         adsstatus = SubscribePerrfrences.readbool("status", false)
 
-        adstxt = findViewById<View>(R.id.adstxt) as TextView
+        adstxt = findViewById(R.id.adstxt)
 
         if (adsstatus) {
             adstxt.visibility = View.GONE

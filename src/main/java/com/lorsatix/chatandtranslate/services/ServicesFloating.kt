@@ -50,11 +50,9 @@ class ServicesFloating : Service() {
             LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE
         }
 
-        val params: WindowManager.LayoutParams
-
         // FLAG_NOT_FOCUSABLE keeps key input with the app underneath, so the bubble never steals
         // the keyboard.
-        params = WindowManager.LayoutParams(
+        val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT,
             WindowManager.LayoutParams.WRAP_CONTENT,
             LAYOUT_FLAG,
