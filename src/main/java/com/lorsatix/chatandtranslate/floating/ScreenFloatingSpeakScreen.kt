@@ -115,7 +115,7 @@ class ScreenFloatingSpeakScreen : AppCompatActivity() {
             MobileAds.initialize(this) { }
             adContainerView = findViewById(R.id.ad_view_container)
 
-            // Step 1: Create an AdView and set the ad unit ID on it.
+            // Create an AdView and set the ad unit ID on it.
             adContainerView?.post {
                 admobBanner = AdView(this)
                 admobBanner!!.adUnitId = getString(R.string.banner_admob)
