@@ -93,7 +93,7 @@ public class DBFuncationality {
 
     public ArrayList<Chat> gettingallchat(String lang) {
 
-        ArrayList<Chat> campeanalist = new ArrayList<>();
+        ArrayList<Chat> chatList = new ArrayList<>();
         // bound as a parameter; String.valueOf keeps null matching the text 'null'
         c = database.rawQuery("SELECT * FROM ChatData WHERE sLangtLang = ?", new String[]{String.valueOf(lang)});
 
@@ -109,19 +109,19 @@ public class DBFuncationality {
                 String sLangtLang = c.getString(4);
                 String imageid = c.getString(5);
 
-                campeanalist.add(new Chat(id,actualText,translatedText,type,sLangtLang,imageid));
+                chatList.add(new Chat(id,actualText,translatedText,type,sLangtLang,imageid));
                 c.moveToNext();
             }
 
         }
         c.close();
-        return campeanalist;
+        return chatList;
     }
 
 
     public ArrayList<Chat> gettingallchat() {
 
-        ArrayList<Chat> campeanalist = new ArrayList<>();
+        ArrayList<Chat> chatList = new ArrayList<>();
         c = database.rawQuery("SELECT * FROM ChatData",null);
 
         if (c.moveToFirst()) {
@@ -132,18 +132,18 @@ public class DBFuncationality {
                 String type= c.getString(3);
                 String sLangtLang = c.getString(4);
                 String imageid = c.getString(5);
-                campeanalist.add(new Chat(id,actualText,translatedText,type,sLangtLang,imageid));
+                chatList.add(new Chat(id,actualText,translatedText,type,sLangtLang,imageid));
                 c.moveToNext();
             }
 
         }
         c.close();
-        return campeanalist;
+        return chatList;
     }
 
     public ArrayList<SourceTarget> gettingAllSourceAndTarget() {
 
-        ArrayList<SourceTarget> campeanalist = new ArrayList<>();
+        ArrayList<SourceTarget> sourceTargetList = new ArrayList<>();
         c = database.rawQuery("SELECT * FROM SourceTarget",null);
 
         if (c.moveToFirst()) {
@@ -153,20 +153,20 @@ public class DBFuncationality {
                 String sourcelng = c.getString(1);
                 String targetlng = c.getString(2);
                 String bookmarked = c.getString(3);
-                campeanalist.add(new SourceTarget(id,sourcelng,targetlng,bookmarked));
+                sourceTargetList.add(new SourceTarget(id,sourcelng,targetlng,bookmarked));
                 c.moveToNext();
             }
 
         }
         c.close();
-        return campeanalist;
+        return sourceTargetList;
     }
 
 
     public ArrayList<SourceTarget> gettingAllFav() {
 
 
-        ArrayList<SourceTarget> campeanalist = new ArrayList<>();
+        ArrayList<SourceTarget> sourceTargetList = new ArrayList<>();
 
         // bookmarked holds the text '1' or '0', as written by udaptebookmark and removebyid.
         c = database.rawQuery("SELECT * FROM SourceTarget WHERE bookmarked = '1'",null);
@@ -176,13 +176,13 @@ public class DBFuncationality {
                 String sourcelng = c.getString(1);
                 String targetlng = c.getString(2);
                 String bookmarked = c.getString(3);
-                campeanalist.add(new SourceTarget(id,sourcelng,targetlng,bookmarked));
+                sourceTargetList.add(new SourceTarget(id,sourcelng,targetlng,bookmarked));
                 c.moveToNext();
             }
 
         }
         c.close();
-        return campeanalist;
+        return sourceTargetList;
     }
 
     public void insertST(int id, String sourceText, String targettext, String bookmark) {

@@ -282,8 +282,8 @@ class ScreenMain : AppCompatActivity() {
         // The "save"/"value" preference records whether the floating service should be on. If it
         // is on, the service is restarted at launch unless it is already running, which avoids a
         // second startService call.
-        val hasVisited = sharedPreferences.getBoolean("value", false)
-        if (hasVisited) {
+        val floatingOn = sharedPreferences.getBoolean("value", false)
+        if (floatingOn) {
             switchfloat?.setChecked(true)
             if (!isMyServiceRunning(ServicesFloating::class.java)) {
              startService(Intent(this@ScreenMain, ServicesFloating::class.java))
@@ -466,8 +466,8 @@ class ScreenMain : AppCompatActivity() {
         // onStart and onResume both re-read the preference, so the switch matches the stored value
         // whenever this screen becomes visible again.
         val sharedPreferences = getSharedPreferences("save", MODE_PRIVATE)
-        val hasVisited = sharedPreferences.getBoolean("value", false)
-        if (hasVisited) {
+        val floatingOn = sharedPreferences.getBoolean("value", false)
+        if (floatingOn) {
             switchfloat!!.setChecked(true)
         } else {
             switchfloat!!.setChecked(false)
@@ -480,8 +480,8 @@ class ScreenMain : AppCompatActivity() {
             admobBanner?.resume()
         }
         val sharedPreferences = getSharedPreferences("save", MODE_PRIVATE)
-        val hasVisited = sharedPreferences.getBoolean("value", false)
-        if (hasVisited) {
+        val floatingOn = sharedPreferences.getBoolean("value", false)
+        if (floatingOn) {
             switchfloat!!.setChecked(true)
         } else {
             switchfloat!!.setChecked(false)

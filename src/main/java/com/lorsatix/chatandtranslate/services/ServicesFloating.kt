@@ -132,8 +132,8 @@ class ServicesFloating : Service() {
 
         }
 
-        val thirdBubble = mFloatingView!!.findViewById<ImageView>(R.id.conversation)
-        thirdBubble.setOnClickListener {
+        val conversationBubble = mFloatingView!!.findViewById<ImageView>(R.id.conversation)
+        conversationBubble.setOnClickListener {
             var intentScreen =
                 Intent(this, ScreenChat::class.java)
             intentScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -144,8 +144,8 @@ class ServicesFloating : Service() {
             startActivity(intentScreen)
         }
 
-        val fourthBubble = mFloatingView!!.findViewById<ImageView>(R.id.voice_float)
-        fourthBubble.setOnClickListener {
+        val voiceBubble = mFloatingView!!.findViewById<ImageView>(R.id.voice_float)
+        voiceBubble.setOnClickListener {
             Toast.makeText(this, "Loading...", Toast.LENGTH_SHORT).show()
             val intentScreen =
                 Intent(this, ScreenFloatingSpeakScreen::class.java)
