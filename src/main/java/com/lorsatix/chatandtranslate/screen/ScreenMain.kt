@@ -533,7 +533,7 @@ class ScreenMain : AppCompatActivity() {
                     Email.putExtra(Intent.EXTRA_EMAIL,
                         arrayOf<String>("feedback@mail.example"))
                     Email.putExtra(Intent.EXTRA_SUBJECT, "Feedback")
-                    Email.putExtra(Intent.EXTRA_TEXT, "Dear ...," + "")
+                    Email.putExtra(Intent.EXTRA_TEXT, "Dear ...,")
                     // A chooser lets the user pick the mail app and avoids a crash when no default
                     // handler is set.
                     startActivity(Intent.createChooser(Email, "Send Feedback:"))
